@@ -85,7 +85,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -97,7 +97,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
               this.chk = 0;
               // Type 130 is the only case that prints all bytes except the last.
               for (int i = 0; i < instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -108,7 +108,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -119,7 +119,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -130,7 +130,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -141,7 +141,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -152,7 +152,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -163,7 +163,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -174,7 +174,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -185,7 +185,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -196,7 +196,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -207,7 +207,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -218,7 +218,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -229,7 +229,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -240,7 +240,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -251,7 +251,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -262,7 +262,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -273,7 +273,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -284,7 +284,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -295,7 +295,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             }
@@ -306,7 +306,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
               // 7 print indices 3..9.
               this.chk = 0;
               for (int i = 3; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -317,7 +317,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -328,7 +328,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             }
@@ -336,7 +336,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 3; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             }
@@ -347,7 +347,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
               // byte of 5 print indices 3..11.
               this.chk = 0;
               for (int i = 3; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -358,7 +358,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -369,7 +369,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -380,7 +380,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             }
@@ -388,7 +388,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 3; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -399,7 +399,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -410,7 +410,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -421,7 +421,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -432,7 +432,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i < instream_avail; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
@@ -443,7 +443,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
             {
               this.chk = 0;
               for (int i = 0; i <= instream_avail - 1; i++) {
-                System.out.print(new StringBuilder(String.valueOf(rec_packet_integer[i])).append(" ").toString());
+                System.out.print(rec_packet_integer[i] + " ");
               }
               System.out.print('\n');
             } else {
