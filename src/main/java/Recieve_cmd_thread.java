@@ -47,7 +47,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
         {
           // convert the signed byte to its unsigned value
           if (recieved_packet[i] <= -1)
-            rec_packet_integer[i] = (256 - (~recieved_packet[i] + 1));
+            rec_packet_integer[i] = 256 + recieved_packet[i];
           else 
           {
             rec_packet_integer[i] = recieved_packet[i];
@@ -68,7 +68,7 @@ public class Recieve_cmd_thread extends Transfer implements Runnable
           // After this loop, entry k holds the XOR of bytes 0..k for k up to instream_avail - 2.
           // The last entry is not written. Example: bytes 5, 129, 3 give 5 ^ 129 = 132 at index 1,
           // and index 2 stays 3.
-          temp_rec_packet_integer[(z + 1)] ^= temp_rec_packet_integer[z];
+          temp_rec_packet_integer[z + 1] ^= temp_rec_packet_integer[z];
         }
 
         if (rec_packet_integer[crc_index] == temp_rec_packet_integer[crc_index])
